@@ -357,7 +357,7 @@ public class RainboxPanel extends Canvas implements RainboxContext
     		MenuBarCreator
     		    .selectMenuItem(mb,
     				    "Colors",
-    				    "Color Spots",
+    				    "Color Spots *",
     				    b);
 	    }
     }
@@ -372,7 +372,7 @@ public class RainboxPanel extends Canvas implements RainboxContext
     		MenuBarCreator
     		    .selectMenuItem(mb,
     				    "Colors",
-    				    "Light Spots",
+    				    "Light Spots *",
     				    b);
 	    }
     }
