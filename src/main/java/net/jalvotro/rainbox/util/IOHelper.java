@@ -163,8 +163,8 @@ public class IOHelper {
       int b = (pixels[i] & 0x0000ff00) >> 8;
       int g = (pixels[i] & 0x000000ff);
       int gray = (r + g + b) / 3;
-      // Halve the gray level and shift it up by two
-      imageData[i] = (byte)((gray/2) + 2);
+      // Halve the gray level into the 128 cycling colors 0..127
+      imageData[i] = (byte)(gray/2);
     }
 
     ByteImage drawingImage = new ByteImage(imageData, width, height);
