@@ -25,6 +25,8 @@ public class Rainbox extends Applet
         setLayout(new BorderLayout());
         this.add((Component) MenuBarCreator.createMenuBar(false, true, panel), BorderLayout.NORTH);
         this.add(panel, BorderLayout.CENTER);
+        // Lay out now, so that start() finds the panel sized even where the host starts the applet first.
+        validate();
     }
 
 
