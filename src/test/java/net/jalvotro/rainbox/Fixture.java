@@ -1,0 +1,212 @@
+package net.jalvotro.rainbox;
+
+import static org.junit.Assert.fail;
+
+import java.awt.Button;
+import java.awt.CheckboxMenuItem;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
+/**
+ * Builds the program as Rainbox.main joins it (a RainboxPanel on a Frame with the menu bar from
+ * MenuBarCreator) and works it as a user would: menu clicks, mouse events and dialog answers.
+ */
+public class Fixture
+{
+    public static RainboxPanel panel;
+    public static MenuBar menuBar;
+
+    public static RainboxPanel open()
+    {
+        Frame frame = new Frame("Rainbox");
+        frame.setBounds(0, 0, 600, 600);
+        panel = new RainboxPanel();
+        frame.setLayout(new java.awt.GridLayout());
+        frame.add(panel);
+        menuBar = (MenuBar) MenuBarCreator.createMenuBar(true, false, panel);
+        frame.setMenuBar(menuBar);
+        frame.show();
+        waitFor(() -> panel.getDrawingImage() != null);
+        panel.setClear(new net.jalvotro.rainbox.clears.Tunnel());
+        return panel;
+    }
+
+    public static MenuItem item(String menu, String label)
+    {
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            Menu m = menuBar.getMenu(i);
+            for (int j = 0; m.getLabel().equals(menu) && j < m.getItemCount(); j++) {
+                if (m.getItem(j).getLabel().equals(label))
+                    return m.getItem(j);
+            }
+        }
+        throw new AssertionError("no item " + menu + " > " + label);
+    }
+
+    public static boolean checked(String menu, String label)
+    {
+        return ((CheckboxMenuItem) item(menu, label)).getState();
+    }
+
+    /** Fires an item as AWT does on a click: a check item flips its state and reports it. */
+    public static void click(MenuItem mi)
+    {
+        if (mi instanceof CheckboxMenuItem) {
+            CheckboxMenuItem ch = (CheckboxMenuItem) mi;
+            ch.setState(!ch.getState());
+            ch.dispatchEvent(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, ch,
+                                           ch.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+        } else {
+            mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
+        }
+    }
+
+    public static void click(String menu, String label)
+    {
+        click(item(menu, label));
+    }
+
+    /** Clicks on another thread, for items whose modal dialog blocks until it is answered. */
+    public static Thread clickLater(String menu, String label)
+    {
+        final MenuItem mi = item(menu, label);
+        Thread t = new Thread(() -> click(mi));
+        t.start();
+        return t;
+    }
+
+    public static void join(Thread t) throws InterruptedException
+    {
+        t.join(10000);
+        if (t.isAlive())
+            fail("the action did not finish");
+    }
+
+    public static void mouse(int id, int x, int y)
+    {
+        panel.dispatchEvent(new MouseEvent(panel, id, System.currentTimeMillis(),
+                                           InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    public static void stamp(int x, int y)
+    {
+        mouse(MouseEvent.MOUSE_PRESSED, x, y);
+        mouse(MouseEvent.MOUSE_RELEASED, x, y);
+    }
+
+    public static byte pixel(int x, int y)
+    {
+        return panel.getDrawingImage().getBuffer()[y * panel.getDrawingImage().getWidth() + x];
+    }
+
+    public static byte[] pixels()
+    {
+        return panel.getDrawingImage().getBuffer().clone();
+    }
+
+    public static void waitFor(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the open AWT dialog and returns the text of its labels. */
+    public static String dialogText()
+    {
+        Dialog d = dialog(Dialog.class);
+        StringBuilder text = new StringBuilder();
+        collect(d, text);
+        return text.toString();
+    }
+
+    /** Answers the open AWT dialog: types into its field, if any, and presses the button. */
+    public static void answer(String input, String button)
+    {
+        Dialog d = dialog(Dialog.class);
+        if (input != null)
+            ((TextField) find(d, TextField.class, null)).setText(input);
+        Button b = (Button) find(d, Button.class, button);
+        b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, button));
+        waitFor(() -> !d.isShowing());
+    }
+
+    /** Picks a file in the open Swing file chooser. */
+    public static void choose(java.io.File file) throws Exception
+    {
+        final JFileChooser chooser = (JFileChooser) find(dialog(javax.swing.JDialog.class), JFileChooser.class, null);
+        EventQueue.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    /** Answers the open Swing option pane. */
+    public static void confirm(int value) throws Exception
+    {
+        final JOptionPane pane = (JOptionPane) find(dialog(javax.swing.JDialog.class), JOptionPane.class, null);
+        EventQueue.invokeAndWait(() -> pane.setValue(Integer.valueOf(value)));
+    }
+
+    private static <T extends Window> T dialog(Class<T> type)
+    {
+        final Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()
+                    && (type != Dialog.class || !(w instanceof javax.swing.JDialog)))
+                    found[0] = w;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    private static Component find(Container c, Class type, String label)
+    {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (label == null || label.equals(((Button) child).getLabel())))
+                return child;
+            if (child instanceof Container) {
+                Component found = find((Container) child, type, label);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(Container c, StringBuilder text)
+    {
+        for (Component child : c.getComponents()) {
+            if (child instanceof Label)
+                text.append(((Label) child).getText()).append('\n');
+            if (child instanceof Container)
+                collect((Container) child, text);
+        }
+    }
+}
