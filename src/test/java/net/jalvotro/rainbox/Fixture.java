@@ -6,7 +6,6 @@ import java.awt.Button;
 import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
@@ -23,6 +22,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+
+import net.jalvotro.rainbox.compat.InputPanel;
 
 /**
  * Builds the program as Rainbox.main joins it (a RainboxPanel on a Frame with the menu bar from
@@ -65,17 +66,10 @@ public class Fixture
         return ((CheckboxMenuItem) item(menu, label)).getState();
     }
 
-    /** Fires an item as AWT does on a click: a check item flips its state and reports it. */
+    /** Fires an item on the event thread as AWT does on a click: a check item flips its state and reports it. */
     public static void click(MenuItem mi)
     {
-        if (mi instanceof CheckboxMenuItem) {
-            CheckboxMenuItem ch = (CheckboxMenuItem) mi;
-            ch.setState(!ch.getState());
-            ch.dispatchEvent(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, ch,
-                                           ch.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
-        } else {
-            mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
-        }
+        join(clickLater(mi));
     }
 
     public static void click(String menu, String label)
@@ -83,26 +77,66 @@ public class Fixture
         click(item(menu, label));
     }
 
-    /** Clicks on another thread, for items whose modal dialog blocks until it is answered. */
-    public static Thread clickLater(String menu, String label)
+    /** Fires an item without waiting, for items whose modal dialog waits to be answered. */
+    public static boolean[] clickLater(String menu, String label)
     {
-        final MenuItem mi = item(menu, label);
-        Thread t = new Thread(() -> click(mi));
-        t.start();
-        return t;
+        return clickLater(item(menu, label));
     }
 
-    public static void join(Thread t) throws InterruptedException
+    private static boolean[] clickLater(final MenuItem mi)
     {
-        t.join(10000);
-        if (t.isAlive())
-            fail("the action did not finish");
+        final boolean[] done = new boolean[1];
+        EventQueue.invokeLater(() -> {
+            try {
+                if (mi instanceof CheckboxMenuItem) {
+                    CheckboxMenuItem ch = (CheckboxMenuItem) mi;
+                    ch.setState(!ch.getState());
+                    ch.dispatchEvent(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, ch,
+                                                   ch.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+                } else {
+                    mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
+                }
+            } finally {
+                done[0] = true;
+            }
+        });
+        return done;
+    }
+
+    public static void join(boolean[] done)
+    {
+        waitFor(() -> done[0]);
+    }
+
+    /** Runs code on the event thread, where the program's own actions run. */
+    public static void onEventThread(Code code) throws Exception
+    {
+        final Exception[] failure = new Exception[1];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                code.run();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+    }
+
+    public interface Code
+    {
+        void run() throws Exception;
     }
 
     public static void mouse(int id, int x, int y)
     {
-        panel.dispatchEvent(new MouseEvent(panel, id, System.currentTimeMillis(),
-                                           InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        final MouseEvent e = new MouseEvent(panel, id, System.currentTimeMillis(),
+                                            InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1);
+        try {
+            onEventThread(() -> panel.dispatchEvent(e));
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
     public static void stamp(int x, int y)
@@ -138,7 +172,7 @@ public class Fixture
     /** Waits for the open AWT dialog and returns the text of its labels. */
     public static String dialogText()
     {
-        Dialog d = dialog(Dialog.class);
+        Container d = dialog(InputPanel.class);
         StringBuilder text = new StringBuilder();
         collect(d, text);
         return text.toString();
@@ -147,7 +181,7 @@ public class Fixture
     /** Answers the open AWT dialog: types into its field, if any, and presses the button. */
     public static void answer(String input, String button)
     {
-        Dialog d = dialog(Dialog.class);
+        Container d = dialog(InputPanel.class);
         if (input != null)
             ((TextField) find(d, TextField.class, null)).setText(input);
         Button b = (Button) find(d, Button.class, button);
@@ -158,7 +192,7 @@ public class Fixture
     /** Picks a file in the open Swing file chooser. */
     public static void choose(java.io.File file) throws Exception
     {
-        final JFileChooser chooser = (JFileChooser) find(dialog(javax.swing.JDialog.class), JFileChooser.class, null);
+        final JFileChooser chooser = (JFileChooser) find(dialog(JFileChooser.class), JFileChooser.class, null);
         EventQueue.invokeAndWait(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
@@ -168,22 +202,22 @@ public class Fixture
     /** Answers the open Swing option pane. */
     public static void confirm(int value) throws Exception
     {
-        final JOptionPane pane = (JOptionPane) find(dialog(javax.swing.JDialog.class), JOptionPane.class, null);
+        final JOptionPane pane = (JOptionPane) find(dialog(JOptionPane.class), JOptionPane.class, null);
         EventQueue.invokeAndWait(() -> pane.setValue(Integer.valueOf(value)));
     }
 
-    private static <T extends Window> T dialog(Class<T> type)
+    /** Waits for a showing window that holds a component of the given class. */
+    private static Container dialog(Class content)
     {
-        final Object[] found = new Object[1];
+        final Container[] found = new Container[1];
         waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()
-                    && (type != Dialog.class || !(w instanceof javax.swing.JDialog)))
+                if (w.isShowing() && find(w, content, null) != null)
                     found[0] = w;
             }
             return found[0] != null;
         });
-        return type.cast(found[0]);
+        return found[0];
     }
 
     private static Component find(Container c, Class type, String label)

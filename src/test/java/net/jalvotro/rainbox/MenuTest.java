@@ -41,7 +41,7 @@ public class MenuTest
         assertEquals(100, panel.getDrawer().getSize());
         assertFalse(checked("Size", "50"));
 
-        Thread t = clickLater("Size", "Other...");
+        boolean[] t = clickLater("Size", "Other...");
         answer("abc", "OK");
         assertTrue(dialogText().contains("Please enter a number."));
         answer(null, "OK");
@@ -113,7 +113,7 @@ public class MenuTest
 
         click("Clear", "Tiles");
         byte[] tiles = pixels();
-        Thread t = clickLater("Clear", "Settings...*");
+        boolean[] t = clickLater("Clear", "Settings...*");
         answer("9", "Cancel");
         join(t);
         assertArrayEquals(tiles, pixels());
@@ -122,8 +122,8 @@ public class MenuTest
         join(t);
         assertFalse(Arrays.equals(tiles, pixels()));
 
-        panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-                                         KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_B, 'b'));
+        Fixture.onEventThread(() -> panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                                                                     KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_B, 'b')));
         waitFor(() -> panel.getClear() instanceof net.jalvotro.rainbox.clears.Black);
         for (byte b : pixels())
             assertEquals((byte) -128, b);
@@ -199,7 +199,7 @@ public class MenuTest
     @Test
     public void aboutShowsAMessage() throws Exception
     {
-        Thread t = clickLater("Help", "About Rainbox...");
+        boolean[] t = clickLater("Help", "About Rainbox...");
         assertTrue(dialogText().contains("Rainbox"));
         answer(null, "OK");
         join(t);
