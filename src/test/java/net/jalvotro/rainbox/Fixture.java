@@ -7,7 +7,6 @@ import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -26,26 +25,20 @@ import javax.swing.JOptionPane;
 import net.jalvotro.rainbox.compat.InputPanel;
 
 /**
- * Builds the program as Rainbox.main joins it (a RainboxPanel on a Frame with the menu bar from
- * MenuBarCreator) and works it as a user would: menu clicks, mouse events and dialog answers.
+ * Starts the program as its users do and works it as they would: menu clicks, mouse events and
+ * dialog answers.
  */
 public class Fixture
 {
     public static RainboxPanel panel;
     public static MenuBar menuBar;
 
+    /** Starts the desktop program. */
     public static RainboxPanel open()
     {
-        Frame frame = new Frame("Rainbox");
-        frame.setBounds(0, 0, 600, 600);
-        panel = new RainboxPanel();
-        frame.setLayout(new java.awt.GridLayout());
-        frame.add(panel);
-        menuBar = (MenuBar) MenuBarCreator.createMenuBar(true, false, panel);
-        frame.setMenuBar(menuBar);
-        frame.show();
-        waitFor(() -> panel.getDrawingImage() != null);
-        panel.setClear(new net.jalvotro.rainbox.clears.Tunnel());
+        Rainbox.main(new String[0]);
+        panel = Rainbox.panel;
+        menuBar = panel.getFrame().getMenuBar();
         return panel;
     }
 

@@ -16,7 +16,7 @@ public class RainboxTest
     @Test
     public void mainOpensTheWindowWithItsMenusIconTunnelAndCyclingPalette() throws Exception
     {
-        Rainbox.main(new String[0]);
+        Fixture.open();
         Frame frame = Rainbox.panel.getFrame();
         assertEquals("Rainbox", frame.getTitle());
         assertEquals(new java.awt.Dimension(600, 600), frame.getSize());
@@ -27,8 +27,6 @@ public class RainboxTest
         assertArrayEquals(new String[] { "File", "Effect", "Shape", "Size", "Colors", "Clear", "Option", "Help" }, menus);
         assertNotNull(frame.getIconImage());
 
-        Fixture.panel = Rainbox.panel;
-        Fixture.menuBar = mb;
         assertEquals(Rainbox.panel.getClear().getClass(), net.jalvotro.rainbox.clears.Tunnel.class);
         assertNotEquals(Fixture.pixel(5, 5), Fixture.pixel(300, 300));
         assertNotEquals((byte) -128, Fixture.pixel(300, 300));
