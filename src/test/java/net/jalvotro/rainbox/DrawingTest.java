@@ -4,7 +4,6 @@ import static net.jalvotro.rainbox.Fixture.click;
 import static net.jalvotro.rainbox.Fixture.mouse;
 import static net.jalvotro.rainbox.Fixture.pixel;
 import static net.jalvotro.rainbox.Fixture.stamp;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
