@@ -186,7 +186,7 @@ public class Fixture
     public static void choose(java.io.File file) throws Exception
     {
         final JFileChooser chooser = (JFileChooser) find(dialog(JFileChooser.class), JFileChooser.class, null);
-        EventQueue.invokeAndWait(() -> {
+        onEventThread(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
@@ -196,7 +196,7 @@ public class Fixture
     public static void confirm(int value) throws Exception
     {
         final JOptionPane pane = (JOptionPane) find(dialog(JOptionPane.class), JOptionPane.class, null);
-        EventQueue.invokeAndWait(() -> pane.setValue(Integer.valueOf(value)));
+        onEventThread(() -> pane.setValue(Integer.valueOf(value)));
     }
 
     /** Waits for a showing window that holds a component of the given class. */
