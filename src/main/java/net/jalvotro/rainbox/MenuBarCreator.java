@@ -75,8 +75,7 @@ public class MenuBarCreator {
 
     public static MenuBarInterface createMenuBar(boolean fileMenu, boolean applet, final RainboxPanel panel)
     {
-        // The plugin lists are static and only ever appended to, so each call adds the configured
-        // classes again.
+        // The plugin lists are static and are refilled from the properties on each call.
         loadPlugins();
 
         MenuBarInterface mb = createMenuBar(applet, panel);
@@ -505,6 +504,7 @@ public class MenuBarCreator {
      */
     private static void loadPlugins(String prop, Vector plugins)
     {
+        plugins.removeAllElements();
         String list = System.getProperty(prop);
         if (list != null) {
             StringTokenizer tok = new StringTokenizer(list, ",");

@@ -248,6 +248,11 @@ public class ByteImage {
      * and the spans between alternate pairs are painted.
      */
     public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints, byte color, Rectangle clip) {
+        // A null clip becomes the whole image, since the outline and the span loop read the clip
+        // bounds directly.
+        if (clip == null) {
+            clip = new Rectangle(0, 0, m_width, m_height);
+        }
         drawPolygon(xPoints, yPoints, nPoints, color, clip);
 
         boolean coloring = false; 
@@ -272,11 +277,6 @@ public class ByteImage {
             minY = Math.min(minY, yPoints[i]);
             maxX = Math.max(maxX, xPoints[i]);
             maxY = Math.max(maxY, yPoints[i]);
-        }
-
-        // A null clip becomes the whole image, since the span loop reads the clip bounds directly.
-        if (clip == null) {
-            clip = new Rectangle(0, 0, m_width, m_height);
         }
 
         int clipLeft  = clip.x;

@@ -77,7 +77,7 @@ public class InputPanel extends Panel
 	{
 		setLayout(new BorderLayout());
 
-		Panel main = new Panel();
+		Panel main = new Panel(new BorderLayout());
 
 		Panel labels = createLabelPanel(msg);
 		main.add(labels, "North");

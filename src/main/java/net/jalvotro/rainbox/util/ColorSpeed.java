@@ -36,10 +36,10 @@ public class ColorSpeed {
   private static Vector m_speeds = new Vector();
 
   /**
-   * Appends on every call, so a second call duplicates the entries, and findSpeed then returns the
-   * first match.
+   * Refills the list on every call, so a second panel does not duplicate the entries.
    */
   public static void setupSpeeds() {
+    m_speeds.removeAllElements();
     m_speeds.addElement(new ColorSpeed("Slow", 1));
     m_speeds.addElement(new ColorSpeed("Medium", 2));
     m_speeds.addElement(new ColorSpeed("Fast", 4));

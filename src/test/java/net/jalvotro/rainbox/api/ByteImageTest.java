@@ -74,8 +74,13 @@ public class ByteImageTest
         int[] xs = { 1, 8, 8, 6, 6, 3, 3, 1 };
         int[] ys = { 1, 1, 8, 8, 4, 4, 8, 8 };
         image.fillPolygon(xs, ys, 8, (byte) 1, all);
+        String filled = rows();
         assertEquals("..........\n.########.\n.########.\n.########.\n.########.\n"
-                     + ".###..###.\n.###..###.\n.###..###.\n.###..###.\n..........\n", rows());
+                     + ".###..###.\n.###..###.\n.###..###.\n.###..###.\n..........\n", filled);
+
+        image.fill((byte) 0);
+        image.fillPolygon(xs, ys, 8, (byte) 1, null);
+        assertEquals(filled, rows());
 
         image.fill((byte) 0);
         image.fillPolygon(new int[] { -5, 5, 15, 5 }, new int[] { 5, -5, 5, 15 }, 4, (byte) 1, new Rectangle(2, 0, 6, 10));
