@@ -129,7 +129,7 @@ public class MenuBarCreator {
         ch.setState(true);
         m.add(ch);
         m.addSeparator();
-        OurButtonGroup g2 = new OurButtonGroup();
+        OurButtonGroup toneGroup = new OurButtonGroup();
         // Two Tone and Well are exclusive through both the group and the explicit reset of the
         // other flag. Choosing the checked one again turns it off.
         ch = new OurCheckboxMenuItem(new OurAction("Two Tone") {
@@ -141,7 +141,7 @@ public class MenuBarCreator {
             }
         });
         m.add(ch);
-        g2.add(ch);
+        toneGroup.add(ch);
         ch = new OurCheckboxMenuItem(new OurAction("Well") {
             public void actionPerformed(ActionEvent event)
             {
@@ -151,7 +151,7 @@ public class MenuBarCreator {
             }
         });
         m.add(ch);
-        g2.add(ch);
+        toneGroup.add(ch);
         m.addSeparator();
         mi = new OurCheckboxMenuItem(new OurAction("Pulse") {
             public void actionPerformed(ActionEvent event)
@@ -182,7 +182,7 @@ public class MenuBarCreator {
         });
         m.add(mi);
         m.addSeparator();
-        OurButtonGroup g3 = new OurButtonGroup();
+        OurButtonGroup blackWhiteGroup = new OurButtonGroup();
         // Black and White follow the same exclusive-toggle rule as Two Tone and Well.
         ch = new OurCheckboxMenuItem(new OurAction("Black") {
             public void actionPerformed(ActionEvent event)
@@ -193,7 +193,7 @@ public class MenuBarCreator {
             }
         });
         m.add(ch);
-        g3.add(ch);
+        blackWhiteGroup.add(ch);
         ch = new OurCheckboxMenuItem(new OurAction("White") {
             public void actionPerformed(ActionEvent event)
             {
@@ -203,12 +203,12 @@ public class MenuBarCreator {
             }
         });
         m.add(ch);
-        g3.add(ch);
+        blackWhiteGroup.add(ch);
 
         m = MenuBarCreator.createMenu(applet, "Shape");
         mb.add(m);
-        OurButtonGroup g4 = new OurButtonGroup();
-        Class[] cs = new Class[] {
+        OurButtonGroup shapeGroup = new OurButtonGroup();
+        Class[] shapeClasses = new Class[] {
                 net.jalvotro.rainbox.shapes.Circle.class,
                 net.jalvotro.rainbox.shapes.Square.class,
                 net.jalvotro.rainbox.shapes.Diamond.class,
@@ -219,46 +219,46 @@ public class MenuBarCreator {
                 net.jalvotro.rainbox.shapes.Minus.class,
                 net.jalvotro.rainbox.shapes.Burn.class,
         };
-        cs = combine(cs, m_extraShapes);
+        shapeClasses = combine(shapeClasses, m_extraShapes);
         // Each class needs a public no-argument constructor and must implement Shape. Any failure,
         // including a ClassCastException, drops only that entry. If the first entry fails, no
         // shape starts selected.
-        for (int i = 0; i < cs.length; i++) {
+        for (int i = 0; i < shapeClasses.length; i++) {
             try {
-                Shape s = (Shape)cs[i].newInstance();
+                Shape s = (Shape)shapeClasses[i].newInstance();
                 // Burn and any plugin shapes after it sit below a separator.
                 if (s.getClass().equals(net.jalvotro.rainbox.shapes.Burn.class))
                     m.addSeparator();
                 ch = new OurRadioButtonMenuItem(new SelectShapeAction(panel, s));
                 m.add(ch);
-                g4.add(ch);
+                shapeGroup.add(ch);
                 if (i == 0)
                     ch.setState(true);
             }
             catch (Throwable ex) {
-                System.out.println("Error trying to load " + cs[i]);
+                System.out.println("Error trying to load " + shapeClasses[i]);
                 ex.printStackTrace();
             }
         }
 
         m.addSeparator();
-        OurButtonGroup g5 = new OurButtonGroup();
-        // The menu order is 1, 3, 2 while the ids stay fixed. Id 1 is the default.
-        ch = new OurRadioButtonMenuItem(new SelectToyAction(panel, 1));
+        OurButtonGroup toyGroup = new OurButtonGroup();
+        // The menu order is Normal, Line, Spiral while the ids stay fixed. NONE is the default.
+        ch = new OurRadioButtonMenuItem(new SelectToyAction(panel, Drawer.NONE));
         m.add(ch);
-        g5.add(ch);
+        toyGroup.add(ch);
         ch.setState(true);
-        ch = new OurRadioButtonMenuItem(new SelectToyAction(panel, 3));
+        ch = new OurRadioButtonMenuItem(new SelectToyAction(panel, Drawer.LINE));
         m.add(ch);
-        g5.add(ch);
-        ch = new OurRadioButtonMenuItem(new SelectToyAction(panel, 2));
+        toyGroup.add(ch);
+        ch = new OurRadioButtonMenuItem(new SelectToyAction(panel, Drawer.SPIRAL));
         m.add(ch);
-        g5.add(ch);
+        toyGroup.add(ch);
 
         m = MenuBarCreator.createMenu(applet, "Size");
         mb.add(m);
 
-        OurButtonGroup g6 = new OurButtonGroup();
+        OurButtonGroup sizeGroup = new OurButtonGroup();
         // A one-element final array lets the preset items' listeners reach the Other item. It
         // joins the group first but is added to the menu last, after the separator.
         final OurReselectableRadioButtonMenuItem[] otherSize = new OurReselectableRadioButtonMenuItem[1];
@@ -272,7 +272,7 @@ public class MenuBarCreator {
                 setLabel("Other (" + size + ")...");
             }
         };
-        g6.add(otherSize[0]);
+        sizeGroup.add(otherSize[0]);
         int[] sizes = { 10, 20, 30, 40, 50, 75, 100, 150, 200 };
         for (int i = 0; i < sizes.length; i++) {
             ch = new OurRadioButtonMenuItem(new SizeAction(panel, sizes[i])) {
@@ -284,7 +284,7 @@ public class MenuBarCreator {
                 }
             };
             m.add(ch);
-            g6.add(ch);
+            sizeGroup.add(ch);
             // Size 50 starts selected and should match the drawer's default.
             if (sizes[i] == 50)
                 ch.setState(true);
@@ -294,7 +294,7 @@ public class MenuBarCreator {
 
         m = MenuBarCreator.createMenu(applet, "Colors");
         mb.add(m);
-        OurButtonGroup g8 = new OurButtonGroup();
+        OurButtonGroup schemeGroup = new OurButtonGroup();
         // Plugin schemes must be registered before getSchemes, or they are left out of the menu.
         ColorSchemeImpl.addPluginSchemes(m_extraSchemes);
         Vector schemes = ColorSchemeImpl.getSchemes();
@@ -302,7 +302,7 @@ public class MenuBarCreator {
             ColorScheme scheme = (ColorScheme)schemes.elementAt(i);
             ch = new OurRadioButtonMenuItem(new ColorSchemeAction(panel, scheme));
             m.add(ch);
-            g8.add(ch);
+            schemeGroup.add(ch);
             // Selection matches on display name, so the panel's color scheme must already be set.
             // Two schemes with the same name would both be marked.
             if (panel.getColorScheme().getDisplayName().equals(scheme.getDisplayName()))
@@ -310,13 +310,13 @@ public class MenuBarCreator {
 
         }
         m.addSeparator();
-        OurButtonGroup g22 = new OurButtonGroup();
+        OurButtonGroup speedGroup = new OurButtonGroup();
         Vector speeds = ColorSpeed.getSpeeds();
         for (int i = 0; i < speeds.size(); i++) {
             ColorSpeed speed = (ColorSpeed)speeds.elementAt(i);
             ch = new OurRadioButtonMenuItem(new ColorSpeedAction(panel, speed));
             m.add(ch);
-            g22.add(ch);
+            speedGroup.add(ch);
             // Speeds are matched by name the same way as schemes.
             if (panel.getColorSpeed().getName().equals(speed.getName()))
                 ch.setState(true);
@@ -341,8 +341,8 @@ public class MenuBarCreator {
         m = MenuBarCreator.createMenu(applet, "Clear");
         mb.add(m);
 
-        OurButtonGroup g7 = new OurButtonGroup();
-        Class[] cs1 = new Class[] {
+        OurButtonGroup clearGroup = new OurButtonGroup();
+        Class[] clearClasses = new Class[] {
                 net.jalvotro.rainbox.clears.Black.class,
                 net.jalvotro.rainbox.clears.White.class,
                 net.jalvotro.rainbox.clears.SolidColor.class,
@@ -357,22 +357,22 @@ public class MenuBarCreator {
                 net.jalvotro.rainbox.clears.Hypnotic.class,
                 net.jalvotro.rainbox.clears.Storm.class
         };
-        cs1 = combine(cs1, m_extraClears);
+        clearClasses = combine(clearClasses, m_extraClears);
         // Same loading rule as shapes. The reselectable items fire again when the current clear is
         // chosen, and Tunnel starts selected.
-        for (int i = 0; i < cs1.length; i++) {
+        for (int i = 0; i < clearClasses.length; i++) {
             try {
-                Clear clear = (Clear)cs1[i].newInstance();
+                Clear clear = (Clear)clearClasses[i].newInstance();
                 ch = new OurReselectableRadioButtonMenuItem(new ClearAction(panel, clear));
                 if (clear instanceof Black)
                     MenuBarCreator.setShortcut(applet, ch, new MenuShortcut(KeyEvent.VK_B), panel);
                 m.add(ch);
-                g7.add(ch);
+                clearGroup.add(ch);
                 if (clear.getClass().equals(net.jalvotro.rainbox.clears.Tunnel.class))
                     ch.setState(true);
             }
             catch (Throwable ex) {
-                System.out.println("Error trying to load " + cs1[i]);
+                System.out.println("Error trying to load " + clearClasses[i]);
                 ex.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package net.jalvotro.rainbox.actions;
 
 import java.awt.event.ActionEvent;
 
+import net.jalvotro.rainbox.Drawer;
 import net.jalvotro.rainbox.RainboxPanel;
 import net.jalvotro.rainbox.compat.OurAction;
 
@@ -22,18 +23,18 @@ public class SelectToyAction extends OurAction  {
     }
 
     /**
-     * Label for a toy number. Only 1, 2 and 3 have names; any other value shows "Unknown" but is
-     * still passed to setToy.
+     * Label for a toy number. Only Drawer's NONE, SPIRAL and LINE have names; any other value
+     * shows "Unknown" but is still passed to setToy.
      */
     private static String getName(int toy) {
         switch (toy) {
-            case 1:
+            case Drawer.NONE:
                 return "Normal";
 
-            case 2:
+            case Drawer.SPIRAL:
                 return "Spiral *";
 
-            case 3:
+            case Drawer.LINE:
                 return "Line";
 
             default:
