@@ -9,5 +9,5 @@ public abstract class Shape {
     public abstract String getDisplayName();
 
     public abstract void draw(ByteImage image, int x, int y, int size, byte color, Rectangle clip,
-                              boolean filled, boolean outlined, RainboxContext context);
+                              boolean flipHorizontal, boolean flipVertical, RainboxContext context);
 }
