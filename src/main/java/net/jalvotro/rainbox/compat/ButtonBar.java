@@ -74,14 +74,14 @@ public class ButtonBar extends Panel implements MenuBarInterface
 	}
 	
 	/**
-	 * 701 is ITEM_STATE_CHANGED with state 1, SELECTED, and 1001 is ACTION_PERFORMED. The
-	 * checkbox's own state is not changed here.
+	 * A checkbox gets a SELECTED item event, any other item an action event. The checkbox's own
+	 * state is not changed here.
 	 */
 	static void fire(MenuItem mi)
 	{
 		if (mi instanceof CheckboxMenuItem)
-			mi.dispatchEvent(new ItemEvent((CheckboxMenuItem)mi, 701, mi, 1));
+			mi.dispatchEvent(new ItemEvent((CheckboxMenuItem)mi, ItemEvent.ITEM_STATE_CHANGED, mi, ItemEvent.SELECTED));
 		else
-			mi.dispatchEvent(new ActionEvent(mi, 1001, mi.getActionCommand()));
+			mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
 	}
 }

@@ -50,7 +50,7 @@ public class InputPanel extends Panel
 
 	private static void show(Panel p, Frame parent, String title)
 	{
-		m_dialog = new Dialog((Frame)parent, title, true);
+		m_dialog = new Dialog(parent, title, true);
 		m_dialog.add(p);
 		m_dialog.pack();
 
