@@ -748,7 +748,6 @@ public class RainboxPanel extends Canvas implements RainboxContext
 	    for (g=0x20; g<256; g+=0x20)
 		for (b=0x20; b<256; b+=0x20)
 		    {
-			int rgb = 0xff000000 | (r<<16) | (g<<8) | b;
 			m_reds[n] = (byte) (r&0xff);
 			m_greens[n] = (byte) (g&0xff);
 			m_blues[n] = (byte) (b&0xff);

@@ -223,7 +223,7 @@ public class ColorSchemeImpl extends ColorScheme
 				{
 					transition = 0;
 				}
-				else if (s.equals("[" + "*" + "]"))
+				else if (s.equals("[*]"))
 				{
 					transition = 128 - total;
 				}

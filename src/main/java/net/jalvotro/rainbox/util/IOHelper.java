@@ -160,8 +160,8 @@ public class IOHelper {
     for(int i = 0; i < pixels.length; i++) {
       // Convert to grayscale
       int r = (pixels[i] & 0x00ff0000) >> 16;
-      int b = (pixels[i] & 0x0000ff00) >> 8;
-      int g = (pixels[i] & 0x000000ff);
+      int g = (pixels[i] & 0x0000ff00) >> 8;
+      int b = (pixels[i] & 0x000000ff);
       int gray = (r + g + b) / 3;
       // Halve the gray level into the 128 cycling colors 0..127
       imageData[i] = (byte)(gray/2);
@@ -177,7 +177,6 @@ public class IOHelper {
    */
   static boolean openRainboxFile(InputStream in, RainboxPanel panel) throws Exception {
     int len = 0;
-    boolean rainbox = false;
     int width = 0;
     int height = 0;
     ColorScheme scheme = null;
@@ -195,7 +194,6 @@ public class IOHelper {
       if(!value.equals("1.0")) {
         throw new Exception("This file was saved by an newer version of Rainbox ("+value+"). Please upgrade Rainbox to open this file.");
       }
-      rainbox = true;
 
       // read never returns null, so this loop ends only at "end" or by an exception.
       while((line = read(in)) != null) {
@@ -225,7 +223,6 @@ public class IOHelper {
 
       imageData = new byte[len];
       int got;
-      int count = 0;
       // read returns 0 once pos reaches len, which ends the loop. A shorter entry leaves the rest
       // of the buffer zero.
       for(int pos = 0; (got = zin.read(imageData, pos, len - pos)) > 0; pos += got); 
